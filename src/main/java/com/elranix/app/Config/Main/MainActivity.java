@@ -222,7 +222,7 @@ public class MainActivity extends ActivityBase {
 
         OkHttpClient client1 = builder.build();
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("https://apiv1.rewards.example/")
+                .baseUrl(Config.getApiUrl())
                 .client(client1)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit1 = builder1.build();
@@ -243,7 +243,7 @@ public class MainActivity extends ActivityBase {
 
         OkHttpClient client1 = builder.build();
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("http://api-test.rewards.example/")
+                .baseUrl(Config.getApiTestUrl())
                 .client(client1)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit1 = builder1.build();
@@ -264,7 +264,7 @@ public class MainActivity extends ActivityBase {
 
         OkHttpClient client1 = builder.build();
         Retrofit.Builder builder1 = new Retrofit.Builder()
-                .baseUrl("https://auth.rewards.example/")
+                .baseUrl(Config.getAuthUrl())
                 .client(client1)
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit1 = builder1.build();
