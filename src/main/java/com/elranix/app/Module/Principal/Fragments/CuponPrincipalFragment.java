@@ -465,7 +465,7 @@ public class CuponPrincipalFragment extends MainFragment {
      */
     private void scan() {
         IntentIntegrator scanIntegrator = new IntentIntegrator(this.getActivityBase());
-        scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+        scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         scanIntegrator.setCaptureActivity(MainScanActivity.class);
         scanIntegrator.initiateScan();
     }

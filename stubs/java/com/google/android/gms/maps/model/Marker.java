@@ -1,0 +1,24 @@
+// Stand-in for Google Maps (com.google.android.gms.maps), whose map needs Google Play services on a device.
+package com.google.android.gms.maps.model;
+
+/**
+ * A marker on the map.
+ */
+public final class Marker {
+
+    private final LatLng position;
+    private final String title;
+
+    public Marker(LatLng position, String title) {
+        this.position = position;
+        this.title = title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google Maps (com.google.android.gms.maps), whose map needs Google Play services on a device.
+package com.google.android.gms.maps.model;
+
+/**
+ * Where a marker goes and its title.
+ */
+public final class MarkerOptions {
+
+    private LatLng position;
+    private String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
