@@ -1,0 +1,22 @@
+package com.elranix.app.Module.Inicio.Services.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of the social network registration; callers read only its status.
+ */
+public class RegisterSocialResponse {
+
+    @SerializedName("statusCode")
+    @Expose
+    private int statusCode;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+}
