@@ -305,14 +305,22 @@ public class MainActivity extends ActivityBase {
                 }
 
                 call.cancel();
+                onTokenResult(response != null && response.body() != null);
             }
 
             @Override
             public void onFailure(Call<AuthTokenResponse> call, Throwable t) {
                 // No retry is scheduled here.
                 call.cancel();
+                onTokenResult(false);
             }
         });
+    }
+
+    /**
+     * Called when a token request ends, with true when a token was stored. Does nothing here.
+     */
+    public void onTokenResult(boolean stored) {
     }
 
     public void initDialogGeoLocation(){
