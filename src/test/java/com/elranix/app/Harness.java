@@ -7,11 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.elranix.app.Config.Main.MainActivity;
+import com.elranix.app.Config.Memory;
+import com.elranix.app.Module.Inicio.InicioActivity;
+import com.elranix.app.Module.Inicio.Model.Acceso;
+import com.elranix.app.Module.Principal.PrincipalActivity;
 import com.elranix.stubserver.RewardsServer;
+
+import io.realm.Realm;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,11 +38,25 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Starts a fresh server and points the app at it; the app's Retrofit clients are rebuilt. */
+    /**
+     * Starts a fresh server and points the app at it; the app's Retrofit clients are rebuilt and
+     * the process state a new app start would not have (Memory, remembered account) is cleared.
+     */
     public static void startServer() throws Exception {
         if (server != null) {
             server.stop();
         }
+        Memory.setLogin(null);
+        Memory.setToken(null);
+        Memory.setLocation(null);
+        Memory.setSocialLogin(false);
+        Memory.setBrandId(0);
+        Memory.setStores(null);
+        Memory.setVersionMembershipReward(null);
+        Memory.getRuletas().clear();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(Acceso.class).findAll().deleteAllFromRealm());
+        realm.close();
         server = RewardsServer.start(0);
         System.setProperty("elranix.api.url", server.getUrl());
         System.setProperty("elranix.api.test.url", server.getUrl());
@@ -96,5 +119,32 @@ public final class Harness {
     /** The fragment shown in the given container. */
     public static Fragment shown(Activity activity, int containerId) {
         return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** A view of the fragment shown in the given container. */
+    public static View view(Activity activity, int containerId, int viewId) {
+        return shown(activity, containerId).requireView().findViewById(viewId);
+    }
+
+    /** The first screen, reached from the launcher. */
+    public static InicioActivity firstScreen() {
+        return follow(launch(), InicioActivity.class);
+    }
+
+    /** Logs in from the first screen with e-mail and password, as a user types them. */
+    public static void typeLogin(InicioActivity inicio, String user, String password, boolean remember) {
+        view(inicio, R.id.fragmentInicio, R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) view(inicio, R.id.fragmentInicio, R.id.email)).setText(user);
+        ((EditText) view(inicio, R.id.fragmentInicio, R.id.password)).setText(password);
+        ((CheckBox) view(inicio, R.id.fragmentInicio, R.id.rememberme)).setChecked(remember);
+        view(inicio, R.id.fragmentInicio, R.id.login).performClick();
+    }
+
+    /** Signs the seeded member Ana in and returns the home screen. */
+    public static PrincipalActivity signIn() {
+        InicioActivity inicio = firstScreen();
+        typeLogin(inicio, "ana@example.com", "secreto123", false);
+        return follow(inicio, PrincipalActivity.class);
     }
 }
