@@ -39,8 +39,7 @@ public class SucursalesPrincipalFragment extends MainFragment {
     private MapView mapa;
     /**
      * This list is static, so it is shared by every instance and outlives the fragment.
-     * sucursalesFavoritas only appends to it, so repeated visits can leave duplicate ids.
-     * contains() in loadFavorite gives the same answer with or without them.
+     * sucursalesFavoritas refills it from the server on every visit.
      */
     private static ArrayList<Integer> favorites = new ArrayList<>();
     private TextView favorite;
@@ -300,6 +299,7 @@ public class SucursalesPrincipalFragment extends MainFragment {
             public void onResponse(Call<FavoriteStoreResponse> call, Response<FavoriteStoreResponse> response) {
                 getActivityBase().getProgress().dismissWidget("favoritas");
                 if (((MainActivity) getActivityBase()).isValidResponse(response)) {
+                    getFavorites().clear();
                     for (FavoriteStoreResponse.Data data : response.body().getData()) {
                         getFavorites().add(Integer.valueOf(data.getStoreId()));
                     }
