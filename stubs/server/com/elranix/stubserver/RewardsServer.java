@@ -92,6 +92,20 @@ public class RewardsServer {
         http.stop(0);
     }
 
+    /**
+     * For tests: the app version that log-ins report from now on.
+     */
+    public void setAppVersion(String appVersion) {
+        db.program.appVersion = appVersion;
+    }
+
+    /**
+     * For tests: the mails the server has sent or received (password resets, support messages).
+     */
+    public List<Map<String, Object>> getOutbox() {
+        return outbox;
+    }
+
     public static void main(String[] args) throws IOException {
         RewardsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Rewards server at " + server.getUrl());
@@ -159,6 +173,7 @@ public class RewardsServer {
             return ok("Te enviamos un correo para restablecer tu contraseña.");
         }
         if (q.is("POST", "support")) {
+            if (q.str("Text").trim().isEmpty()) throw fail(400, "Message required");
             outbox.add(map("from", q.str("From"), "subject", q.str("Subject"), "text", q.str("Text"), "date", now()));
             return ok(null);
         }

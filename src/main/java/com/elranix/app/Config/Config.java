@@ -31,10 +31,11 @@ public class Config {
 
     /**
      * Turns a leading "http://" into "https://". Null, "" and URLs already on https come back
-     * unchanged, so applying it twice gives the same result.
+     * unchanged, so applying it twice gives the same result; so do URLs of the API host itself
+     * (the replacement server answers plain http).
      */
     public static String toHttps(String url) {
-        if (url != null && url.startsWith("http://")) {
+        if (url != null && url.startsWith("http://") && !url.startsWith(getApiUrl())) {
             return "https://" + url.substring(7);
         }
         return url;

@@ -308,6 +308,8 @@ public class CuponPrincipalFragment extends MainFragment {
                             builderDataCoupon.setSharable(data.getSharable());
                             builderDataCoupon.setExpirationDate(data.getExpirationDate());
                             builderDataCoupon.setQrSecondary(data.getQrSecondary());
+                            builderDataCoupon.setRewardId(data.getMembershipRewardID());
+                            builderDataCoupon.setRewardsharableDescription(data.getRewardSharableDescription());
                             builderDataMedia.setUrl(data.getUrl());
 
                             builderDataCoupon.setMedia(builderDataMedia);

@@ -218,8 +218,9 @@ public class NotificacionPrincipalFragment extends MainFragment {
                     GenericResponse res = response.body();
                     if (res.getStatusCode() == 200) {
                         // On success the list is reloaded from the server and selection mode is
-                        // switched off. The selectable field is not reset here.
+                        // switched off.
                         notificaciones();
+                        selectable = false;
                         change(false);
                     } else {
                         showAppAlert(getString(R.string.str_notice), getString(R.string.str_error1));
