@@ -57,13 +57,11 @@ public class CouponJobsTest {
     @Before
     public void setUp() throws Exception {
         Harness.startServer();
-        HomeJobsTest.blockOtherHosts();
     }
 
     @After
     public void tearDown() {
         Harness.stopServer();
-        HomeJobsTest.unblockOtherHosts();
     }
 
     @Test
@@ -73,7 +71,8 @@ public class CouponJobsTest {
         // Ana's valid coupons of the program's brand; 205 expired, 203 is another brand's
         assertEquals(Arrays.asList("Refresco gratis", "2x1 en postres"), names(screen));
         screen.findViewById(R.id.coupon_rulette).performClick();
-        assertEquals(Arrays.asList("Helado de vainilla"), names(screen));
+        View ruleta = screen;
+        Harness.await(() -> names(ruleta).equals(Arrays.asList("Helado de vainilla")));
 
         InicioActivity inicio = Harness.firstScreen();
         Harness.typeLogin(inicio, "luis.perez", "clave456", false);

@@ -58,6 +58,12 @@ public final class Harness {
         realm.executeTransaction(r -> r.where(Acceso.class).findAll().deleteAllFromRealm());
         realm.close();
         server = RewardsServer.start(0);
+        // Every other host is unreachable, as offline: no test reaches the real hosts.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+        System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
         System.setProperty("elranix.api.url", server.getUrl());
         System.setProperty("elranix.api.test.url", server.getUrl());
         System.setProperty("elranix.auth.url", server.getUrl());

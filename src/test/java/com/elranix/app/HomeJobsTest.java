@@ -53,13 +53,11 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         Harness.startServer();
-        blockOtherHosts();
     }
 
     @After
     public void tearDown() {
         Harness.stopServer();
-        unblockOtherHosts();
     }
 
     @Test
@@ -313,23 +311,5 @@ public class HomeJobsTest {
             }
         }
         throw new AssertionError("timed out");
-    }
-
-    /**
-     * Hosts other than the replacement server (the QR image service, demo media) can't be reached:
-     * their connections go to a closed local port.
-     */
-    static void blockOtherHosts() {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", "9");
-        }
-        System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
-    }
-
-    static void unblockOtherHosts() {
-        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort", "http.nonProxyHosts"}) {
-            System.clearProperty(key);
-        }
     }
 }

@@ -48,13 +48,11 @@ public class RouletteJobsTest {
     @Before
     public void setUp() throws Exception {
         Harness.startServer();
-        HomeJobsTest.blockOtherHosts();
     }
 
     @After
     public void tearDown() {
         Harness.stopServer();
-        HomeJobsTest.unblockOtherHosts();
     }
 
     @Test
