@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elranix.app.Module.Principal.Fragments.HistorialPrincipalFragment;
@@ -147,8 +148,9 @@ public class AccountJobsTest {
     @Test
     public void supportFromDrawerMenuAndRefusedMessageKeepsDialogOpen() {
         PrincipalActivity home = Harness.signIn();
-        RecyclerView menu = home.findViewById(R.id.servicio_menu);
+        home.getDrawer().openDrawer(GravityCompat.END); // the swipe from the right edge
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = home.findViewById(R.id.servicio_menu);
         TextView contact = menu.getChildAt(4).findViewById(R.id.nombre);
         assertEquals(home.getString(R.string.str_contact), text(contact));
         menu.getChildAt(4).performClick();

@@ -129,7 +129,7 @@ public abstract class ActivityBase extends AppCompatActivity {
     }
 
     /**
-     * An inactive menu locks the drawer closed.
+     * An inactive menu hides the menu icon; the drawer still opens with a swipe from its edge.
      */
     public void menuActivated(boolean active) {
         menuActive = active;
@@ -149,9 +149,6 @@ public abstract class ActivityBase extends AppCompatActivity {
      * The icon shows when the menu or its trick is active.
      */
     private void updateMenu() {
-        if (drawer != null) {
-            drawer.setDrawerLockMode(menuActive ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        }
         if (menuIcon != null) {
             menuIcon.setVisibility(menuActive || menuTrick != null ? View.VISIBLE : View.GONE);
         }
