@@ -236,7 +236,6 @@ public class RewardsServer {
             return ok(null);
         }
         // Coupons and roulette
-        if (q.is("GET", "membership/*/rewards")) return rewards(member(x -> x.membershipId == q.num(1)));
         if (q.is("GET", "AppRewards/*/*/*/level")) return coupons(q);
         if (q.is("POST", "availablerewards")) return claim(q);
         if (q.is("GET", "AppRewards/*/brandId/*/version")) {
@@ -411,7 +410,7 @@ public class RewardsServer {
      * The level follows the points accrued so far.
      */
     private Object level(Member m) {
-        double points = m.purchases.stream().mapToDouble(p -> p.accrual).sum();
+        double points = accrued(m);
         Level current = db.levels.get(0), next = null;
         for (Level l : db.levels) {
             if (points >= l.points) current = l;
@@ -433,18 +432,6 @@ public class RewardsServer {
         for (Coupon c : m.coupons) {
             Reward r = reward(c.rewardId);
             if (r.brandId == q.num(3) && c.expirationDate.compareTo(now()) >= 0) list.add(coupon(m, c, r));
-        }
-        return ok(list);
-    }
-
-    private Object rewards(Member m) {
-        List<Object> list = new ArrayList<>();
-        for (Coupon c : m.coupons) {
-            Reward r = reward(c.rewardId);
-            if (c.expirationDate.compareTo(now()) < 0) continue;
-            list.add(map("rewardId", r.rewardId, "name", r.name, "description", r.description, "sharable", r.sharable,
-                    "expirationDate", c.expirationDate, "qrSecondary", c.qrSecondary,
-                    "rewardsharableDescription", r.sharableDescription, "media", map("url", url(r.image))));
         }
         return ok(list);
     }
@@ -508,7 +495,7 @@ public class RewardsServer {
     //////////////////////////////////////////////////////////////////////////////////////////////////////
 
     private Map<String, Object> membership(Member m) {
-        double accruals = m.purchases.stream().mapToDouble(p -> p.accrual).sum();
+        double accruals = accrued(m);
         double redemptions = m.purchases.stream().mapToDouble(p -> p.redemption).sum();
         List<Object> accounts = new ArrayList<>();
         for (Card c : m.accounts) {
@@ -608,6 +595,13 @@ public class RewardsServer {
             String card = db.program.iin + String.format("%09d", ++cardSeq);
             if (!reservedCards.contains(card) && find(m -> m.membershipNumber.equals(card)) == null) return card;
         }
+    }
+
+    /**
+     * Points the member has earned, before redemptions.
+     */
+    private static double accrued(Member m) {
+        return m.purchases.stream().mapToDouble(p -> p.accrual).sum();
     }
 
     private boolean mayPlay(Member m) {
