@@ -127,10 +127,6 @@ public class AccountJobsTest {
         return dialog;
     }
 
-    private static String alertMessage() {
-        return text(ShadowDialog.getLatestDialog().findViewById(R.id.message));
-    }
-
     @Test
     public void supportMessageFromHomeTileReachesServer() {
         PrincipalActivity home = Harness.signIn();
@@ -138,7 +134,7 @@ public class AccountJobsTest {
         Dialog dialog = send("  ¿Abren el domingo?  ");
 
         assertFalse(dialog.isShowing());
-        assertEquals("Tu mensaje fue enviado.", alertMessage());
+        assertEquals("Tu mensaje fue enviado.", HomeJobsTest.alertMessage());
         Map<String, Object> mail = Harness.server.getOutbox().get(0);
         assertEquals("ana@example.com", mail.get("from"));
         assertEquals("Mensaje desde Recompensas", mail.get("subject"));
@@ -158,14 +154,14 @@ public class AccountJobsTest {
         // The server refuses an empty message: the error shows over the dialog, which stays open.
         Dialog dialog = send("");
         assertTrue(dialog.isShowing());
-        assertEquals("Ocurrió un error, intenta de nuevo más tarde.", alertMessage());
+        assertEquals("Ocurrió un error, intenta de nuevo más tarde.", HomeJobsTest.alertMessage());
         assertTrue(Harness.server.getOutbox().isEmpty());
 
         ShadowDialog.getLatestDialog().dismiss();
         ((EditText) dialog.findViewById(R.id.et_dialog_text)).setText("Gracias");
         dialog.findViewById(R.id.accept).performClick();
         Harness.await(() -> !dialog.isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
-        assertEquals("Tu mensaje fue enviado.", alertMessage());
+        assertEquals("Tu mensaje fue enviado.", HomeJobsTest.alertMessage());
         assertEquals(List.of("Gracias"), List.of(Harness.server.getOutbox().get(0).get("text")));
     }
 }
