@@ -18,6 +18,7 @@ import com.elranix.app.Module.Inicio.Fragments.PruebaInicioFragment;
 import com.elranix.app.Module.Inicio.InicioActivity;
 import com.elranix.app.Module.Principal.Fragments.CuponPrincipalFragment;
 import com.elranix.app.Module.Principal.Fragments.InicioPrincipalFragment;
+import com.elranix.app.Module.Principal.Fragments.RuletaPrincipalFragment;
 import com.elranix.app.Module.Principal.PrincipalActivity;
 
 import java.util.Arrays;
@@ -76,6 +77,14 @@ public class RouletteJobsTest {
             Harness.await(() -> !CouponJobsTest.names(coupons).isEmpty());
             assertEquals(Collections.singletonList(PRIZES.get(segment)), CouponJobsTest.names(coupons));
         }
+
+        // the toolbar arrow leads back to the roulette, then home
+        home.findViewById(R.id.back).performClick();
+        idle();
+        assertTrue(Harness.shown(home, R.id.fragmentPrincipal) instanceof RuletaPrincipalFragment);
+        home.findViewById(R.id.back).performClick();
+        idle();
+        assertTrue(Harness.shown(home, R.id.fragmentPrincipal) instanceof InicioPrincipalFragment);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.symelio.init.Core.Module;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ public abstract class FragmentBase extends Fragment {
     private int viewId;
     private int layoutView;
     private Ui ui;
+    private ActivityBase activityBase;
 
     public void setViewId(int viewId) {
         this.viewId = viewId;
@@ -29,6 +31,12 @@ public abstract class FragmentBase extends Fragment {
      */
     public void setLayoutView(int layoutView) {
         this.layoutView = layoutView;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activityBase = (ActivityBase) getActivity();
     }
 
     @Override
@@ -64,8 +72,12 @@ public abstract class FragmentBase extends Fragment {
         return ui;
     }
 
+    /**
+     * The activity this fragment was last attached to, also after it left it, so that listeners
+     * it set on the activity's views still reach the activity.
+     */
     public ActivityBase getActivityBase() {
-        return (ActivityBase) getActivity();
+        return activityBase;
     }
 
     public FragmentBase getSelf() {
