@@ -93,6 +93,7 @@ public class CouponJobsTest {
         View detail = open(home, screen, 0);
         assertEquals("Refresco gratis", text(detail, R.id.titulo));
         assertEquals("Fecha de expiración: 31/12/2030", text(detail, R.id.caduca));
+        assertTrue(detail.findViewById(R.id.caduca).isShown()); // beside the QR too
         assertEquals(View.VISIBLE, detail.findViewById(R.id.conQR).getVisibility());
         assertEquals("RF201-0101", text(detail, R.id.qrCodeText));
         // the QR image service can't be reached: the app draws the QR itself
