@@ -70,7 +70,7 @@ public class SignInJobsTest {
 
     // J02
     @Test
-    public void emailLoginWithoutRememberMeKeepsOnlyTheFormValues() {
+    public void emailLoginWithoutRememberMeKeepsOnlyTheEmail() {
         InicioActivity inicio = Harness.firstScreen();
         Harness.typeLogin(inicio, "ana@example.com", "otra", false);
         assertEquals("(403) Usuario incorrecto.", alert());
@@ -81,6 +81,7 @@ public class SignInJobsTest {
         Acceso acceso = remembered();
         assertFalse(acceso.isAutoLogin());
         assertEquals("ana@example.com", acceso.getUsername());
+        assertEquals("", acceso.getPassword());
 
         Memory.setLogin(null);
         InicioActivity again = Harness.firstScreen();
@@ -89,7 +90,7 @@ public class SignInJobsTest {
         assertTrue(Harness.shown(again, SCREEN) instanceof InicioInicioFragment);
         click(again, R.id.login);
         assertEquals("ana@example.com", text(again, R.id.email));
-        assertEquals("secreto123", text(again, R.id.password));
+        assertEquals("", text(again, R.id.password));
     }
 
     // J03
@@ -131,6 +132,7 @@ public class SignInJobsTest {
         assertEquals("CR", text(home, R.id.profile_initials));
         assertEquals("1995-08-15T00:00:00", Memory.getLogin().getData().getMember().getDateOfBirth());
         assertEquals("carla@example.com", remembered().getUsername());
+        assertEquals("", remembered().getPassword());
     }
 
     // J04: the form's rules and the server's refusal

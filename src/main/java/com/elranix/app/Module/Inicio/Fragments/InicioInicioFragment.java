@@ -243,4 +243,9 @@ public class InicioInicioFragment extends MainFragment {
         new PrincipalActivity().startAndDestroy(getActivityBase());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
 }

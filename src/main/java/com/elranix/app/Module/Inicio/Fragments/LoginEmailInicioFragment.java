@@ -171,7 +171,7 @@ public class LoginEmailInicioFragment extends MainFragment {
                                 Acceso a = new Acceso();
                                 a.setAutoLogin(rememberme.isChecked());
                                 a.setUsername(loginRequest.getUsername());
-                                a.setPassword(loginRequest.getPassword());
+                                a.setPassword(rememberme.isChecked() ? loginRequest.getPassword() : "");
                                 a.setProvider("");
                                 a.setProviderKey("");
                                 realm.copyToRealm(a);
@@ -287,4 +287,9 @@ public class LoginEmailInicioFragment extends MainFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
 }

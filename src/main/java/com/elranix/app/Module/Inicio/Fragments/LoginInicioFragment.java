@@ -363,4 +363,9 @@ public class LoginInicioFragment extends MainFragment {
         new PrincipalActivity().startAndDestroy(getActivityBase());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
 }

@@ -131,6 +131,7 @@ public class PruebaInicioFragment extends MainFragment {
             public void onFailure(Call<RewardsListResponse> call, Throwable t) {
 
                 getActivityBase().getProgress().dismissWidget("levelRewards");
+                showAppAlert(getString(R.string.str_notice), getString(R.string.str_error1));
                 call.cancel();
 
             }

@@ -277,7 +277,7 @@ public class RegistroEmailInicioFragment extends MainFragment {
                                 realm.where(Acceso.class).findAll().deleteAllFromRealm();
                                 Acceso acceso = new Acceso();
                                 acceso.setUsername(newRequest.getUsername());
-                                acceso.setPassword(newRequest.getPassword());
+                                acceso.setPassword("");
                                 acceso.setProvider("");
                                 acceso.setProviderKey("");
                                 realm.copyToRealm(acceso);
@@ -312,5 +312,10 @@ public class RegistroEmailInicioFragment extends MainFragment {
         if (v instanceof LinearLayout && ui != null) {
             CustomView.customView((LinearLayout) v,  Memory.getColorPalette().getColorPrimary());
         }
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
     }
 }

@@ -608,6 +608,7 @@ public class RegistroInicioFragment extends MainFragment {
             public void onFailure(Call<VirtualCardResponse> call, Throwable t) {
 
                 getActivityBase().getProgress().dismissWidget("virtualCard");
+                showAppAlert(getString(R.string.str_notice), getString(R.string.str_error1));
                 call.cancel();
             }
         });
@@ -622,4 +623,9 @@ public class RegistroInicioFragment extends MainFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
 }
