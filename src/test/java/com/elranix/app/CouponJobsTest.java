@@ -166,6 +166,7 @@ public class CouponJobsTest {
         manual.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         shadowOf(home).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         Harness.await(() -> names(screen).size() == 3);
         assertEquals(Arrays.asList("Refresco gratis", "2x1 en postres", "10% de descuento"), names(screen));

@@ -15,18 +15,21 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elranix.app.Config.Main.MainFragment;
 import com.elranix.app.Config.Memory;
 import com.elranix.app.Module.Inicio.Fragments.InicioInicioFragment;
 import com.elranix.app.Module.Inicio.Fragments.LoginInicioFragment;
 import com.elranix.app.Module.Inicio.Fragments.RegistroInicioFragment;
 import com.elranix.app.Module.Inicio.InicioActivity;
 import com.elranix.app.Module.Inicio.Model.Acceso;
+import com.elranix.app.Module.Inicio.Model.ResponseError;
 import com.elranix.app.Module.Principal.PrincipalActivity;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
 import io.realm.Realm;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import retrofit2.Response;
 
 /**
  * The sign-in jobs J01-J07: from the launcher, through the first screen's fragments, against the
@@ -111,6 +115,16 @@ public class SignInJobsTest {
         form.findViewById(R.id.accept).performClick();
         assertEquals(inicio.getString(R.string.str_notice_message_email_reset), alert());
         assertFalse(form.isShowing());
+    }
+
+    // J02/J03: an error answer without a body gives the connection notice
+    @Test
+    public void errorWithoutBodyGivesTheConnectionNotice() {
+        InicioActivity inicio = Harness.firstScreen();
+        ResponseError error = ((MainFragment) Harness.shown(inicio, SCREEN)).getRawError(
+                Response.error(502, ResponseBody.create(null, "")));
+        assertEquals(400, error.getStatusCode());
+        assertEquals(inicio.getString(R.string.str_notice_message_connection), error.getErrorMessage());
     }
 
     // J04

@@ -156,6 +156,10 @@ public class MainActivity extends ActivityBase {
         // Passing null removes every pending callback on this handler, including the scheduled
         // getToken.
         handler.removeCallbacksAndMessages(null);
+
+        // Location updates still waiting for a fix stop here; onResume starts them again while
+        // initGPS is true.
+        SmartLocation.with(this).location().stop();
     }
 
     // Schedules a token renewal shortly before the current one expires
@@ -172,6 +176,9 @@ public class MainActivity extends ActivityBase {
             // expired and gives a negative timeout.
             if(timeout >= 15){
 
+                // One renewal is pending at a time: a token stored while paused has already
+                // scheduled one, which this replaces.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -354,13 +361,19 @@ public class MainActivity extends ActivityBase {
 
         if (!hasPermissions(permissions)) {
 
-            // The result may arrive off the UI thread, so onFail posts its Toast through
+            // The result may arrive off the UI thread, so both answers post their work through
             // runOnUiThread.
             requestPermission(permissions, new OnPermissionResult() {
                 @Override
                 public void onSuccess(List<Permission> permissions) {
 
-                    runGeoLocation();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            runGeoLocation();
+                        }
+                    });
                 }
 
                 @Override
@@ -668,28 +681,29 @@ public class MainActivity extends ActivityBase {
                 call.cancel();
             }
 
-            // Network failure only hides the progress. Neither isSend callback is called, and the
-            // dialog stays open.
+            // Network failure hides the progress and reports onFail. The dialog stays open.
             @Override
             public void onFailure(Call<SupportResponse> call, Throwable t) {
                 getProgress().dismissWidget("contact");
+                if (isSend != null){
+
+                    isSend.onFail();
+                }
                 call.cancel();
             }
         });
     }
 
-    public void writeToFile(String fileName, String data) {
+    public boolean writeToFile(String fileName, String data) {
 
-        try {
-            OutputStreamWriter outputStreamWriter;
-            // MODE_PRIVATE replaces any existing file of that name in app-private storage. Write
-            // errors are ignored.
-            outputStreamWriter = new OutputStreamWriter(openFileOutput(fileName, Context.MODE_PRIVATE));
+        // MODE_PRIVATE replaces any existing file of that name in app-private storage. A write
+        // error gives false, and the file is closed either way.
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput(fileName, Context.MODE_PRIVATE))) {
             outputStreamWriter.write(data);
-            outputStreamWriter.close();
+            return true;
         }
         catch (IOException e) {
-
+            return false;
         }
     }
 

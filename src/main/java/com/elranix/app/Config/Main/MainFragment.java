@@ -181,6 +181,9 @@ public class MainFragment extends FragmentBase {
             );
 
         } catch (Exception e) {
+            error = null;
+        }
+        if (error == null) {
             error = new ResponseError(400, this.getString(R.string.str_notice_message_connection));
         }
         return error;
@@ -393,6 +396,10 @@ public class MainFragment extends FragmentBase {
             // Each share inserts a new image into the device gallery, and the returned content URI
             // is what gets shared.
             String path = MediaStore.Images.Media.insertImage(getActivityBase().getContentResolver(), bitmap, "title", null);
+            if (path == null) {
+                Toast.makeText(getActivityBase(), "No se puede compartir.", Toast.LENGTH_LONG).show();
+                return;
+            }
             Uri imageUri =  Uri.parse(path);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/png");
@@ -419,8 +426,8 @@ public class MainFragment extends FragmentBase {
 
     /**
      * Versions compare as decimals after every "v" is removed. For example, server "v1.3" becomes
-     * 1.3, which is greater than local 1.25, so the result is false. A server value that is not
-     * numeric also gives false.
+     * 1.3, which is greater than an installed 1.25, so the result is false. A server value that is
+     * not numeric also gives false.
      */
     public boolean isValidVersion(String append){
 
@@ -428,7 +435,7 @@ public class MainFragment extends FragmentBase {
         String localServer = "v1.25";
 
         try {
-            getActivityBase().getPackageManager().getPackageInfo(getActivityBase().getPackageName(), 0);
+            localServer = getActivityBase().getPackageManager().getPackageInfo(getActivityBase().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
 

@@ -118,7 +118,7 @@ public class MainScanActivity extends MainActivity {
                         // The typed code uses the same extra key as a scanned result, so callers
                         // read both the same way.
                         intent.putExtra(Intents.Scan.RESULT, value);
-                        setResult(49374, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }
