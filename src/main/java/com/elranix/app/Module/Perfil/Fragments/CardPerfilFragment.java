@@ -108,9 +108,10 @@ public class CardPerfilFragment extends MainFragment {
                 }
             }
 
-            // On network failure only the spinner is dismissed; no alert is shown.
+            // On network failure the spinner is dismissed and the generic error alert is shown.
             @Override public void onFailure(Call<MembershipResponse> call, Throwable t) {
                 getActivityBase().getProgress().dismissWidget("cards");
+                showAppAlert(getString(R.string.str_notice), getString(R.string.str_error1));
                 call.cancel();
             }
         });

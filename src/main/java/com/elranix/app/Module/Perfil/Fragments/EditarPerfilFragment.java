@@ -174,10 +174,10 @@ public class EditarPerfilFragment extends MainFragment {
                 // StringIndexOutOfBoundsException.
                 String birthDateText = Util.convertDate(Memory.getLogin().getData().getMember().getDateOfBirth().substring(0, 10), "-", "/", Util.DATE_ORDER_RIGHT, Util.DATE_ORDER_LEFT);
                 birthDate.setText(birthDateText);
-                // The picker is attached only when a stored birth date exists, and both its
-                // formats match the dd/MM/yyyy text set above.
-                getUi().setDatePickerDialog(birthDate, "dd/MM/yyyy", "dd/MM/yyyy", 18);
             }
+            // The picker is attached with or without a stored birth date, and both its formats
+            // match the dd/MM/yyyy text set above.
+            getUi().setDatePickerDialog(birthDate, "dd/MM/yyyy", "dd/MM/yyyy", 18);
 
         } else {
             // Without social login the username field is hidden; the password field is hidden
@@ -200,8 +200,8 @@ public class EditarPerfilFragment extends MainFragment {
             if (Memory.getLogin().getData().getMember().getDateOfBirth() != null) {
                 String birthDateText = Util.convertDate(Memory.getLogin().getData().getMember().getDateOfBirth().substring(0, 10), "-", "/", Util.DATE_ORDER_RIGHT, Util.DATE_ORDER_LEFT);
                 birthDate.setText(birthDateText);
-                getUi().setDatePickerDialog(birthDate, "dd/MM/yyyy", "dd/MM/yyyy", 18);
             }
+            getUi().setDatePickerDialog(birthDate, "dd/MM/yyyy", "dd/MM/yyyy", 18);
         }
 
 
