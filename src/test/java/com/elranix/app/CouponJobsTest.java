@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.elranix.app.Config.Main.MainScanActivity;
 import com.elranix.app.Module.Inicio.InicioActivity;
 import com.elranix.app.Module.Principal.Adapters.CuponesAdapter;
@@ -131,6 +132,17 @@ public class CouponJobsTest {
         assertEquals("2x1 en postres", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(text, email.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(email.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void couponSharedBeforeItsImageLoadsGoesWithoutIt() {
+        PrincipalActivity home = Harness.signIn();
+        answerPermission(home, false); // location
+        View screen = coupons(home);
+        Glide.with(home).pauseRequests(); // the coupon image is still loading
+        open(home, screen, 1).findViewById(R.id.shareEmail).performClick();
+        answerPermission(home, true);
+        assertEquals("2x1 en postres", shared(home).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

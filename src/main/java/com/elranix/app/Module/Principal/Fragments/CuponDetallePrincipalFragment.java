@@ -169,46 +169,40 @@ public class CuponDetallePrincipalFragment extends MainFragment {
 
         this.shareFacebook.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Requires imagen to hold a BitmapDrawable, which means the coupon image must have
-                // loaded before a share icon is tapped.
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
+                // Before the coupon image has loaded the share goes without it.
                 String urlDescarga = "\n\n " + urlSignup;
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
                 // The last argument picks the share target in setShareSocialIntent. Only this
                 // target and the next one pass an empty subject; the others pass the coupon name.
-                shareImageSocial(drawable.getBitmap(), "", descripcionMail ,1);
+                shareImageSocial(getImagenBitmap(), "", descripcionMail ,1);
             }
         });
         this.shareTwitter.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
                 String urlDescarga = "\n\n " + urlSignup;
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
-                shareImageSocial(drawable.getBitmap(), "", descripcionMail, 2);
+                shareImageSocial(getImagenBitmap(), "", descripcionMail, 2);
             }
         });
         this.shareEmail.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
                 String urlDescarga = "\n\n " + urlSignup;
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
-                shareImageSocial(drawable.getBitmap(), getCupon().getName(), descripcionMail, 3);
+                shareImageSocial(getImagenBitmap(), getCupon().getName(), descripcionMail, 3);
             }
         });
         this.shareWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
                 String urlDescarga = "\n\n " + urlSignup;
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
-                shareImageSocial(drawable.getBitmap(), getCupon().getName(), descripcionMail, 4);
+                shareImageSocial(getImagenBitmap(), getCupon().getName(), descripcionMail, 4);
             }
         });
         this.shareMessenger.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
                 String urlDescarga = "\n\n " + urlSignup;
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
-                shareImageSocial(drawable.getBitmap(), getCupon().getName(), descripcionMail, 5);
+                shareImageSocial(getImagenBitmap(), getCupon().getName(), descripcionMail, 5);
             }
         });
 
@@ -229,9 +223,19 @@ public class CuponDetallePrincipalFragment extends MainFragment {
         getActivityBase().getUi().getTextView(R.id.toolbar_title).setText(this.getString(R.string.str_menu_coupons));
         return true;
     }
+    /**
+     * The coupon image's bitmap, or null while it has not loaded, or when it failed or is no plain
+     * bitmap.
+     */
+    private Bitmap getImagenBitmap() {
+        return imagen.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) imagen.getDrawable()).getBitmap() : null;
+    }
     public Uri getUriFromBitmap(Bitmap bitmap) {
         // Each call adds a new image entry to the shared media store and returns its content URI,
-        // so the image can be attached to another app.
+        // so the image can be attached to another app. Without a bitmap nothing is attached.
+        if (bitmap == null) {
+            return null;
+        }
         String StringUri = MediaStore.Images.Media.insertImage(this.getActivityBase().getContentResolver(), bitmap, "image", null);
         return Uri.parse(StringUri);
     }
