@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.elranix.app.Module.Principal.PrincipalActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -123,6 +124,19 @@ public class HomeJobsTest {
         assertEquals("Combo del mes", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Hamburguesa, papas y refresco por $99 en restaurantes participantes.\n" + link, email.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(email.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void bannerSharedBeforeItsImageLoadsGoesWithoutIt() {
+        PrincipalActivity home = Harness.signIn();
+        answerPermission(home, false); // location
+        View page = page((ViewPager) Harness.view(home, R.id.fragmentPrincipal, R.id.images), "Combo del mes");
+        Glide.with(home).pauseRequests(); // the banner image is still loading
+        page.performClick();
+        idle();
+        Harness.view(home, R.id.fragmentPrincipal, R.id.shareEmail).performClick();
+        answerPermission(home, true);
+        assertEquals("Combo del mes", shared(home).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

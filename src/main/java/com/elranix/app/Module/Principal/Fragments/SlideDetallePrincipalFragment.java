@@ -133,50 +133,44 @@ public class SlideDetallePrincipalFragment extends MainFragment {
 
 
         // Each button passes a fixed share type from 1 to 5, which setShareSocialIntent maps to
-        // its target. The cast relies on the image view already holding a BitmapDrawable loaded by
-        // Glide.
+        // its target. Before the banner image has loaded the share goes without it.
         shareFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(drawable.getBitmap(),getBanner().getTitle(), getBanner().getDescription() , 1);
+                shareImageSocial(getImagenBitmap(),getBanner().getTitle(), getBanner().getDescription() , 1);
             }
         });
 
         shareTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(drawable.getBitmap(), getBanner().getTitle(), getBanner().getDescription(), 2);
+                shareImageSocial(getImagenBitmap(), getBanner().getTitle(), getBanner().getDescription(), 2);
             }
         });
 
         shareEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(drawable.getBitmap(), getBanner().getTitle(), getBanner().getDescription(), 3);
+                shareImageSocial(getImagenBitmap(), getBanner().getTitle(), getBanner().getDescription(), 3);
             }
         });
 
         shareWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(drawable.getBitmap(), getBanner().getTitle(), getBanner().getDescription(), 4);
+                shareImageSocial(getImagenBitmap(), getBanner().getTitle(), getBanner().getDescription(), 4);
             }
         });
 
         shareMessenger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BitmapDrawable drawable = (BitmapDrawable) imagen.getDrawable();
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(drawable.getBitmap(), getBanner().getTitle(), getBanner().getDescription(), 5);
+                shareImageSocial(getImagenBitmap(), getBanner().getTitle(), getBanner().getDescription(), 5);
             }
         });
 
@@ -243,10 +237,22 @@ public class SlideDetallePrincipalFragment extends MainFragment {
     }
 
     /**
+     * The banner image's bitmap, or null while it has not loaded, or when it failed or is no plain
+     * bitmap.
+     */
+    private Bitmap getImagenBitmap() {
+        return imagen.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) imagen.getDrawable()).getBitmap() : null;
+    }
+
+    /**
      * insertImage adds a new gallery entry on every call and returns null on failure, which makes
-     * Uri.parse throw. That exception ends up in the toast of setShareSocialIntent.
+     * Uri.parse throw. That exception ends up in the toast of setShareSocialIntent. Without a
+     * bitmap nothing is attached.
      */
     public Uri getUriFromBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         return Uri.parse(MediaStore.Images.Media.insertImage(getActivityBase().getContentResolver(), bitmap, "image", null));
     }
 
