@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elranix.app.Config.Memory;
+import com.elranix.app.Module.Principal.Fragments.InicioPrincipalFragment;
 import com.elranix.app.Module.Principal.Fragments.SucursalPrincipalFragment;
 import com.elranix.app.Module.Principal.Fragments.SucursalesPrincipalFragment;
 import com.elranix.app.Module.Principal.PrincipalActivity;
@@ -156,6 +157,16 @@ public class StoresJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Harness.view(home, R.id.fragmentPrincipal, R.id.phone).performClick();
         assertEquals("tel:5552081122", startedCall(home).getDataString());
+    }
+
+    @Test
+    public void storeScreenWithoutAStoreOpensAndGoesBack() {
+        PrincipalActivity home = Harness.signIn();
+        new SucursalPrincipalFragment().transaction(home, null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Harness.shown(home, R.id.fragmentPrincipal) instanceof InicioPrincipalFragment);
     }
 
     @Test

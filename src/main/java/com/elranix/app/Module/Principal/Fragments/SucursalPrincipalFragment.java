@@ -80,8 +80,11 @@ public class SucursalPrincipalFragment extends MainFragment {
 
     @Override
     public boolean onBack() {
-        // Shows the activity's change icon again, which was hidden when this screen opened.
-        change.setVisibility(View.VISIBLE);
+        // Shows the activity's change icon again, which was hidden when this screen opened with a
+        // store.
+        if (change != null) {
+            change.setVisibility(View.VISIBLE);
+        }
         return true;
     }
 
@@ -92,7 +95,7 @@ public class SucursalPrincipalFragment extends MainFragment {
             change.setVisibility(View.GONE);
             mapa = (MapView) getUi().getItemView(R.id.mapa);
             // MapView needs the host lifecycle forwarded to it. onCreate happens here, and
-            // onResume, onPause and onDestroy are forwarded below.
+            // onResume, onPause and onDestroy are forwarded below when it was created.
             mapa.onCreate(getArguments());
             mapa.getMapAsync(new OnMapReadyCallback() {
                 @Override
@@ -223,19 +226,25 @@ public class SucursalPrincipalFragment extends MainFragment {
 
     @Override
     public void onResume() {
-        mapa.onResume();
+        if (mapa != null) {
+            mapa.onResume();
+        }
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        mapa.onPause();
+        if (mapa != null) {
+            mapa.onPause();
+        }
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        mapa.onDestroy();
+        if (mapa != null) {
+            mapa.onDestroy();
+        }
         super.onDestroy();
     }
 
