@@ -218,7 +218,7 @@ public class VirtualCardPrincipalFragment extends MainFragment {
 
         try {
             data = (LoginResponse.Accounts) Memory.getLogin().getData().getMembership().getAccounts().get(0);
-        }catch (NullPointerException ex){}
+        }catch (NullPointerException | IndexOutOfBoundsException ex){}
 
         if (data != null) {
             qrAccountCode.setText(data.getAccountCode());
