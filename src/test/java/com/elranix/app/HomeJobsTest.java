@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.elranix.app.Config.Memory;
+import com.elranix.app.Module.Inicio.InicioActivity;
 import com.elranix.app.Module.Principal.PrincipalActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -84,6 +86,15 @@ public class HomeJobsTest {
         Intent browser = started(home);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.loyalty-portal.example/app", browser.getDataString());
+    }
+
+    @Test
+    public void bannerReplyWithoutItsListLeavesTheCarouselEmpty() {
+        InicioActivity inicio = Harness.firstScreen();
+        Memory.getBanner().setData(null); // the banners came without their list
+        Harness.typeLogin(inicio, "ana@example.com", "secreto123", false);
+        PrincipalActivity home = Harness.follow(inicio, PrincipalActivity.class);
+        assertEquals(0, ((ViewPager) Harness.view(home, R.id.fragmentPrincipal, R.id.images)).getAdapter().getCount());
     }
 
     @Test

@@ -302,7 +302,7 @@ public class InicioPrincipalFragment extends MainFragment {
                     // size, not the active count. With 4 entries, 3 active and a stored position
                     // of 1, the order is 1,2,0. At position 3 the order falls back to start at 0.
                     // At position 4 the stored position resets to 0.
-                    if (Memory.getBanner() != null && Memory.getBannerPosition() < Memory.getBanner().getData().size()) {
+                    if (Memory.getBanner() != null && Memory.getBanner().getData() != null && Memory.getBannerPosition() < Memory.getBanner().getData().size()) {
                         ArrayList<SlideImage> newList = new ArrayList<>();
                         int cm = Memory.getBannerPosition();
                         int listSize = list.size();
