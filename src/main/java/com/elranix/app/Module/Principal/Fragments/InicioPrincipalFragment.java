@@ -148,7 +148,7 @@ public class InicioPrincipalFragment extends MainFragment {
         mainActivity.changeStatusColorPalette(Memory.getColorPalette().getColorPrimary());
 
         Log.e("versionName", getActivityBase().getVersionName());
-        Log.e("versionApp", Memory.getLogin().getData().getVersion().getAppVersion());
+        Log.e("versionApp", String.valueOf(Memory.getLogin().getData().getVersion().getAppVersion()));
 
         // validAppVersion also returns false when either value is missing or unparsable, so those
         // cases show the update dialog too.
