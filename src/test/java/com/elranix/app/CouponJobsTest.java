@@ -7,6 +7,7 @@ import static com.elranix.app.HomeJobsTest.shared;
 import static com.elranix.app.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,18 @@ public class CouponJobsTest {
         Harness.await(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("No tienes cupones disponibles", text(screen, R.id.no_off));
         assertEquals(View.GONE, screen.findViewById(R.id.cupones).getVisibility());
+    }
+
+    @Test
+    public void couponWithoutImageShowsNoneInARecycledRow() {
+        InicioActivity inicio = Harness.firstScreen();
+        Harness.typeLogin(inicio, "marta.ruiz", "clave789", false);
+        View screen = coupons(Harness.follow(inicio, PrincipalActivity.class));
+        RecyclerView list = screen.findViewById(R.id.cupones);
+        Harness.await(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.imagen)).getDrawable() != null);
+        list.scrollBy(0, 10000); // the last coupon, without image, takes the first row's holder
+        idle();
+        assertNull(((ImageView) list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.imagen)).getDrawable());
     }
 
     @Test

@@ -44,10 +44,12 @@ public class CuponesAdapter extends BaseRecyclerAdapter<RewardResponse.Data> {
             linea.setBackgroundColor(Memory.getColorPalette().getColorPrimary());
             linea.setAlpha(0.5f);
 
-            // Rows with no media or no URL start no load. The URL goes through Config.toHttps
-            // before Glide fetches it.
+            // Rows with no media or no URL start no load and clear the image a reused holder still
+            // shows. The URL goes through Config.toHttps before Glide fetches it.
             if(object.getMedia()!=null && object.getMedia().getUrl()!=null) {
                 Glide.with(getUi().getContext()).load(Config.toHttps(object.getMedia().getUrl())).into(imagen);
+            } else {
+                Glide.with(getUi().getContext()).clear(imagen);
             }
         }
     }
