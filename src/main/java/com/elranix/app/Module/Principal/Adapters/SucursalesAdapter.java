@@ -102,15 +102,16 @@ public class SucursalesAdapter extends BaseRecyclerAdapter<StoreResponse.Data>{
             String municipality = "";
             String state = "";
             String address = "";
+            // The image URL and address are read apart from the location chain, so a store without a
+            // neighborhood, municipality, city or state still shows them.
+            if (object.getMedia() != null) {
+                imageUrl = object.getMedia().getUrl();
+            }
+            address = object.getAddress1();
             // Values read before a missing link in the chain are kept; the rest stay empty
             try {
                 municipality = object.getNeighborhood().getMunicipality().getCity().getName();
                 state = object.getNeighborhood().getMunicipality().getCity().getState().getName();
-                // The image URL and address are read after the location chain. A store without a
-                // neighborhood, municipality, city or state therefore also shows no image and no
-                // address.
-                imageUrl = object.getMedia().getUrl();
-                address = object.getAddress1();
             }catch (NullPointerException e){
 
             }
