@@ -132,11 +132,11 @@ public class SucursalPrincipalFragment extends MainFragment {
             String Direccion = "";
 
             // The chain is read in order, so a null anywhere leaves that value and every later one
-            // empty. A missing city therefore also blanks the address.
+            // empty. The address is read apart from it.
+            Direccion = getSucursal().getAddress1();
             try {
                 ciudad = getSucursal().getNeighborhood().getMunicipality().getCity().getName();
                 estado = getSucursal().getNeighborhood().getMunicipality().getCity().getState().getName();
-                Direccion = getSucursal().getAddress1();
             } catch (NullPointerException e) {
             }
 
