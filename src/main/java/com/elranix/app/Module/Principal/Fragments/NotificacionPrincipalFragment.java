@@ -198,6 +198,7 @@ public class NotificacionPrincipalFragment extends MainFragment {
             @Override
             public void onFailure(Call<NotificationResponse> call, Throwable t) {
                 getActivityBase().getProgress().dismissWidget("notificaciones");
+                showAppAlert(getString(R.string.str_notice), getString(R.string.str_error1));
                 call.cancel();
             }
         });
@@ -234,6 +235,7 @@ public class NotificacionPrincipalFragment extends MainFragment {
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable t) {
                 getActivityBase().getProgress().dismissWidget("notificacionesIds");
+                showAppAlert(getString(R.string.str_notice), getString(R.string.str_error1));
                 call.cancel();
             }
         });
