@@ -102,7 +102,7 @@ public class VirtualCardPrincipalFragment extends MainFragment {
     }
 
     private String getCard(){
-        String card = "";
+        String card = null;
 
         try {
             card = Memory.getLogin().getData().getMembership().getMembershipNumber();
