@@ -70,8 +70,9 @@ public class VirtualCardActivity extends MainSocialLogin {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Brightness is raised before the card is built, so the card appears already bright.
-        setBrightness(255);
+        // This window's brightness is raised before the card is built, so the card appears already
+        // bright.
+        changeBright(100);
         initNavigation(R.id.default_toolbar, R.id.principal_layout, R.id.principal_nav, null);
         customMenuIcon(R.id.menu, Gravity.START);
         menuActivatedTrick(true, new View.OnClickListener() {
