@@ -63,7 +63,7 @@ public class InicioPrincipalFragment extends MainFragment {
 
     /**
      * Stays null until the first onViewReady. After that it holds the most recent instance, which
-     * may no longer be attached.
+     * may no longer be attached, until that instance is destroyed.
      */
     private static InicioPrincipalFragment singleton;
 
@@ -78,6 +78,14 @@ public class InicioPrincipalFragment extends MainFragment {
 
     public static void setSingleton(InicioPrincipalFragment singleton) {
         InicioPrincipalFragment.singleton = singleton;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (singleton == this) {
+            setSingleton(null);
+        }
+        super.onDestroy();
     }
 
     private ImageView profileLabel;
