@@ -7,6 +7,7 @@ import static com.elranix.app.HomeJobsTest.shared;
 import static com.elranix.app.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.elranix.app.Config.Main.MainScanActivity;
 import com.elranix.app.Module.Inicio.InicioActivity;
 import com.elranix.app.Module.Principal.Adapters.CuponesAdapter;
@@ -87,6 +89,18 @@ public class CouponJobsTest {
     }
 
     @Test
+    public void couponWithoutImageShowsNoneInARecycledRow() {
+        InicioActivity inicio = Harness.firstScreen();
+        Harness.typeLogin(inicio, "marta.ruiz", "clave789", false);
+        View screen = coupons(Harness.follow(inicio, PrincipalActivity.class));
+        RecyclerView list = screen.findViewById(R.id.cupones);
+        Harness.await(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.imagen)).getDrawable() != null);
+        list.scrollBy(0, 10000); // the last coupon, without image, takes the first row's holder
+        idle();
+        assertNull(((ImageView) list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.imagen)).getDrawable());
+    }
+
+    @Test
     public void couponDetailShowsExpiryAndItsQrOrPlainForm() throws Exception {
         PrincipalActivity home = Harness.signIn();
         View screen = coupons(home);
@@ -131,6 +145,17 @@ public class CouponJobsTest {
         assertEquals("2x1 en postres", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(text, email.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(email.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void couponSharedBeforeItsImageLoadsGoesWithoutIt() {
+        PrincipalActivity home = Harness.signIn();
+        answerPermission(home, false); // location
+        View screen = coupons(home);
+        Glide.with(home).pauseRequests(); // the coupon image is still loading
+        open(home, screen, 1).findViewById(R.id.shareEmail).performClick();
+        answerPermission(home, true);
+        assertEquals("2x1 en postres", shared(home).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class InicioPrincipalFragment extends MainFragment {
 
     /**
      * Stays null until the first onViewReady. After that it holds the most recent instance, which
-     * may no longer be attached.
+     * may no longer be attached, until that instance is destroyed.
      */
     private static InicioPrincipalFragment singleton;
 
@@ -78,6 +78,14 @@ public class InicioPrincipalFragment extends MainFragment {
 
     public static void setSingleton(InicioPrincipalFragment singleton) {
         InicioPrincipalFragment.singleton = singleton;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (singleton == this) {
+            setSingleton(null);
+        }
+        super.onDestroy();
     }
 
     private ImageView profileLabel;
@@ -148,7 +156,7 @@ public class InicioPrincipalFragment extends MainFragment {
         mainActivity.changeStatusColorPalette(Memory.getColorPalette().getColorPrimary());
 
         Log.e("versionName", getActivityBase().getVersionName());
-        Log.e("versionApp", Memory.getLogin().getData().getVersion().getAppVersion());
+        Log.e("versionApp", String.valueOf(Memory.getLogin().getData().getVersion().getAppVersion()));
 
         // validAppVersion also returns false when either value is missing or unparsable, so those
         // cases show the update dialog too.
@@ -302,7 +310,7 @@ public class InicioPrincipalFragment extends MainFragment {
                     // size, not the active count. With 4 entries, 3 active and a stored position
                     // of 1, the order is 1,2,0. At position 3 the order falls back to start at 0.
                     // At position 4 the stored position resets to 0.
-                    if (Memory.getBanner() != null && Memory.getBannerPosition() < Memory.getBanner().getData().size()) {
+                    if (Memory.getBanner() != null && Memory.getBanner().getData() != null && Memory.getBannerPosition() < Memory.getBanner().getData().size()) {
                         ArrayList<SlideImage> newList = new ArrayList<>();
                         int cm = Memory.getBannerPosition();
                         int listSize = list.size();

@@ -102,7 +102,7 @@ public class VirtualCardPrincipalFragment extends MainFragment {
     }
 
     private String getCard(){
-        String card = "";
+        String card = null;
 
         try {
             card = Memory.getLogin().getData().getMembership().getMembershipNumber();
@@ -218,7 +218,7 @@ public class VirtualCardPrincipalFragment extends MainFragment {
 
         try {
             data = (LoginResponse.Accounts) Memory.getLogin().getData().getMembership().getAccounts().get(0);
-        }catch (NullPointerException ex){}
+        }catch (NullPointerException | IndexOutOfBoundsException ex){}
 
         if (data != null) {
             qrAccountCode.setText(data.getAccountCode());
