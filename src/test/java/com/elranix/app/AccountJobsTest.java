@@ -18,6 +18,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elranix.app.Module.Principal.Fragments.HistorialPrincipalFragment;
+import com.elranix.app.Module.Inicio.InicioActivity;
 import com.elranix.app.Module.Principal.PrincipalActivity;
 import com.elranix.app.Module.Principal.VirtualCardActivity;
 import com.google.zxing.BinaryBitmap;
@@ -115,6 +116,17 @@ public class AccountJobsTest {
         Harness.await(() -> level.length() > 0 && qr.getDrawable() instanceof BitmapDrawable);
         assertEquals("Plata", text(level));
         assertEquals("50700000000101", decodeQr(qr));
+    }
+
+    @Test
+    public void virtualCardOfAMembershipWithoutAccountsShowsNoAccountCode() {
+        InicioActivity inicio = Harness.firstScreen();
+        Harness.typeLogin(inicio, "marta.ruiz", "clave789", false);
+        PrincipalActivity home = Harness.follow(inicio, PrincipalActivity.class);
+        Harness.view(home, R.id.fragmentPrincipal, R.id.card).performClick();
+        VirtualCardActivity card = Harness.follow(home, VirtualCardActivity.class);
+        assertEquals("", text(Harness.view(card, R.id.fragmentPrincipal, R.id.qrAccountCode)));
+        assertEquals("50700000000103", text(Harness.view(card, R.id.fragmentPrincipal, R.id.qrCodeText)));
     }
 
     /** Types the message into the open support dialog and sends it; returns the dialog. */
