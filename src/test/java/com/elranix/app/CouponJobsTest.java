@@ -159,6 +159,17 @@ public class CouponJobsTest {
     }
 
     @Test
+    public void couponSharedWhenTheMediaStoreTakesNoImageGoesWithoutIt() {
+        PrincipalActivity home = Harness.signIn();
+        answerPermission(home, false); // location
+        View detail = open(home, coupons(home), 1);
+        Harness.await(() -> ((ImageView) detail.findViewById(R.id.imagen)).getDrawable() != null);
+        detail.findViewById(R.id.shareEmail).performClick(); // no media store output: the insert fails
+        answerPermission(home, true);
+        assertNull(shared(home).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void typedCodeIsClaimedOrRefused() {
         PrincipalActivity home = Harness.signIn();
         View screen = coupons(home);

@@ -232,12 +232,13 @@ public class CuponDetallePrincipalFragment extends MainFragment {
     }
     public Uri getUriFromBitmap(Bitmap bitmap) {
         // Each call adds a new image entry to the shared media store and returns its content URI,
-        // so the image can be attached to another app. Without a bitmap nothing is attached.
+        // so the image can be attached to another app. Without a bitmap, or when the media store
+        // takes none, nothing is attached.
         if (bitmap == null) {
             return null;
         }
         String StringUri = MediaStore.Images.Media.insertImage(this.getActivityBase().getContentResolver(), bitmap, "image", null);
-        return Uri.parse(StringUri);
+        return StringUri == null ? null : Uri.parse(StringUri);
     }
     public void shareImageSocial(final Bitmap bitmap,final String subject,final String text,final int shareType) {
         // Storage permission is needed because some targets store the bitmap through the media
