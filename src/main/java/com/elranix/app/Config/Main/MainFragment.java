@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -388,6 +389,14 @@ public class MainFragment extends FragmentBase {
                 }
             });
         }
+    }
+
+    /**
+     * The image view's bitmap, or null while its image has not loaded, or when the load failed or
+     * gave no plain bitmap.
+     */
+    public Bitmap getBitmap(ImageView imageView){
+        return imageView.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) imageView.getDrawable()).getBitmap() : null;
     }
 
     public void shareImageIntent(Bitmap bitmap){

@@ -3,7 +3,6 @@ package com.elranix.app.Module.Principal.Fragments;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -174,35 +173,35 @@ public class CuponDetallePrincipalFragment extends MainFragment {
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
                 // The last argument picks the share target in setShareSocialIntent. Only this
                 // target and the next one pass an empty subject; the others pass the coupon name.
-                shareImageSocial(getImagenBitmap(), "", descripcionMail ,1);
+                shareImageSocial(getBitmap(imagen), "", descripcionMail ,1);
             }
         });
         this.shareTwitter.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 String urlDescarga = "\n\n " + urlSignup;
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
-                shareImageSocial(getImagenBitmap(), "", descripcionMail, 2);
+                shareImageSocial(getBitmap(imagen), "", descripcionMail, 2);
             }
         });
         this.shareEmail.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 String urlDescarga = "\n\n " + urlSignup;
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
-                shareImageSocial(getImagenBitmap(), getCupon().getName(), descripcionMail, 3);
+                shareImageSocial(getBitmap(imagen), getCupon().getName(), descripcionMail, 3);
             }
         });
         this.shareWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 String urlDescarga = "\n\n " + urlSignup;
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
-                shareImageSocial(getImagenBitmap(), getCupon().getName(), descripcionMail, 4);
+                shareImageSocial(getBitmap(imagen), getCupon().getName(), descripcionMail, 4);
             }
         });
         this.shareMessenger.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 String urlDescarga = "\n\n " + urlSignup;
                 String descripcionMail = getCupon().getRewardsharableDescription() + urlDescarga;
-                shareImageSocial(getImagenBitmap(), getCupon().getName(), descripcionMail, 5);
+                shareImageSocial(getBitmap(imagen), getCupon().getName(), descripcionMail, 5);
             }
         });
 
@@ -222,13 +221,6 @@ public class CuponDetallePrincipalFragment extends MainFragment {
         // Restores the title and the qr view that onViewReady changed.
         getActivityBase().getUi().getTextView(R.id.toolbar_title).setText(this.getString(R.string.str_menu_coupons));
         return true;
-    }
-    /**
-     * The coupon image's bitmap, or null while it has not loaded, or when it failed or is no plain
-     * bitmap.
-     */
-    private Bitmap getImagenBitmap() {
-        return imagen.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) imagen.getDrawable()).getBitmap() : null;
     }
     public Uri getUriFromBitmap(Bitmap bitmap) {
         // Each call adds a new image entry to the shared media store and returns its content URI,

@@ -3,7 +3,6 @@ package com.elranix.app.Module.Principal.Fragments;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -138,7 +137,7 @@ public class SlideDetallePrincipalFragment extends MainFragment {
             @Override
             public void onClick(View view) {
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(getImagenBitmap(),getBanner().getTitle(), getBanner().getDescription() , 1);
+                shareImageSocial(getBitmap(imagen),getBanner().getTitle(), getBanner().getDescription() , 1);
             }
         });
 
@@ -146,7 +145,7 @@ public class SlideDetallePrincipalFragment extends MainFragment {
             @Override
             public void onClick(View view) {
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(getImagenBitmap(), getBanner().getTitle(), getBanner().getDescription(), 2);
+                shareImageSocial(getBitmap(imagen), getBanner().getTitle(), getBanner().getDescription(), 2);
             }
         });
 
@@ -154,7 +153,7 @@ public class SlideDetallePrincipalFragment extends MainFragment {
             @Override
             public void onClick(View view) {
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(getImagenBitmap(), getBanner().getTitle(), getBanner().getDescription(), 3);
+                shareImageSocial(getBitmap(imagen), getBanner().getTitle(), getBanner().getDescription(), 3);
             }
         });
 
@@ -162,7 +161,7 @@ public class SlideDetallePrincipalFragment extends MainFragment {
             @Override
             public void onClick(View view) {
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(getImagenBitmap(), getBanner().getTitle(), getBanner().getDescription(), 4);
+                shareImageSocial(getBitmap(imagen), getBanner().getTitle(), getBanner().getDescription(), 4);
             }
         });
 
@@ -170,7 +169,7 @@ public class SlideDetallePrincipalFragment extends MainFragment {
             @Override
             public void onClick(View view) {
                 String texto = getBanner().getTitle() + "\n\n " + urlSignup;
-                shareImageSocial(getImagenBitmap(), getBanner().getTitle(), getBanner().getDescription(), 5);
+                shareImageSocial(getBitmap(imagen), getBanner().getTitle(), getBanner().getDescription(), 5);
             }
         });
 
@@ -234,14 +233,6 @@ public class SlideDetallePrincipalFragment extends MainFragment {
                     }
             );
         }
-    }
-
-    /**
-     * The banner image's bitmap, or null while it has not loaded, or when it failed or is no plain
-     * bitmap.
-     */
-    private Bitmap getImagenBitmap() {
-        return imagen.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) imagen.getDrawable()).getBitmap() : null;
     }
 
     /**
