@@ -559,13 +559,13 @@ public class MainFragment extends FragmentBase {
                             // then button, then flecha. Any other caption sets the roulette image,
                             // and a later item with the same role overwrites an earlier one.
                             if (item.getCaption().toLowerCase().contains("fondo")) {
-                                ((RuletaObjeto) Memory.getRuletas().get(enterprice)).setFondo(url);
+                                Memory.getRuletas().get(enterprice).setFondo(url);
                             } else if (item.getCaption().toLowerCase().contains("button")) {
-                                ((RuletaObjeto) Memory.getRuletas().get(enterprice)).setBoton(url);
+                                Memory.getRuletas().get(enterprice).setBoton(url);
                             } else if (item.getCaption().toLowerCase().contains("flecha")) {
-                                ((RuletaObjeto) Memory.getRuletas().get(enterprice)).setFlecha(url);
+                                Memory.getRuletas().get(enterprice).setFlecha(url);
                             } else {
-                                ((RuletaObjeto) Memory.getRuletas().get(enterprice)).setRuleta(url);
+                                Memory.getRuletas().get(enterprice).setRuleta(url);
                             }
                         }
 

@@ -88,11 +88,11 @@ public class LoginInicioFragment extends MainFragment {
         getActivityBase().hideKeyboard();
         mainSocialLogin = (MainSocialLogin) getActivityBase();
         realm = Realm.getDefaultInstance();
-        background = (ImageView) getUi().getImageView(R.id.background);
+        background = getUi().getImageView(R.id.background);
         terms = getUi().getTextView(R.id.terms); textLink(terms, getUi());
         Glide.with(getActivityBase()).load(Memory.getSimpleBackground()).into(background);
         googleLogin = (SignInButton) getUi().getItemView(R.id.sign_in_button_g_with);
-        googleImage = (ImageView) getUi().getImageView(R.id.logWithGoogle);
+        googleImage = getUi().getImageView(R.id.logWithGoogle);
         googleLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,7 +139,7 @@ public class LoginInicioFragment extends MainFragment {
 
 
         twitterLogin = (TwitterLoginButton) getUi().getItemView(R.id.twitter_login_button_with);
-        twitterImage = (ImageView) getUi().getImageView(R.id.logWithTwitter);
+        twitterImage = getUi().getImageView(R.id.logWithTwitter);
         twitterLogin.setCallback(new com.twitter.sdk.android.core.Callback<TwitterSession>() {
             @Override
             public void success(Result<TwitterSession> result) {
@@ -186,7 +186,7 @@ public class LoginInicioFragment extends MainFragment {
 
         LoginManager.getInstance().logOut();
         facebookLogin = (LoginButton) getUi().getItemView(R.id.btn_facebook_with);
-        facebookImage = (ImageView) getUi().getImageView(R.id.logWithFace);
+        facebookImage = getUi().getImageView(R.id.logWithFace);
         facebookConnect =  new OnFacebookConnect() {
             @Override
             public void onSuccess(FacebookResponse obj) {
@@ -265,7 +265,7 @@ public class LoginInicioFragment extends MainFragment {
         });
 
 
-        emailImage = (ImageView) getUi().getImageView(R.id.logWithForm);
+        emailImage = getUi().getImageView(R.id.logWithForm);
         emailImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -277,7 +277,7 @@ public class LoginInicioFragment extends MainFragment {
             @Override
             public void onClick(View view) {
                 showAppAlert(
-                    getString(R.string.str_terms), (String) Memory.getTerms().getData().get(0));
+                    getString(R.string.str_terms), Memory.getTerms().getData().get(0));
             }
         });
 

@@ -44,9 +44,9 @@ public class PruebaInicioFragment extends MainFragment {
     @Override
     public void onViewReady() {
 
-        detener = (EditText) getUi().getEditText(R.id.detener);
-        premios = (TextView) getUi().getTextView(R.id.premios);
-        imagen = (ImageView) getUi().getImageView(R.id.imagen);
+        detener = getUi().getEditText(R.id.detener);
+        premios = getUi().getTextView(R.id.premios);
+        imagen = getUi().getImageView(R.id.imagen);
         Glide.with(getActivity()).load("http://media.example/media/app/demo/Ruleta/RUL01.png").into(imagen);
         ruletaInit = new RuletaInit(getActivityBase());
         ruletaInit.setImage(imagen);

@@ -111,7 +111,7 @@ public class RegistroEmailInicioFragment extends MainFragment {
         terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showAppAlert(getString(R.string.str_terms), (String) Memory.getTerms().getData().get(0));
+                showAppAlert(getString(R.string.str_terms), Memory.getTerms().getData().get(0));
             }
         });
         ColorStateList colorStateList = new ColorStateList(

@@ -159,7 +159,7 @@ public class RegistroInicioFragment extends MainFragment {
 
         //GOOGLE REGISTRO
 
-        registerGoogle = (SignInButton)((SignInButton)getUi().getItemView(R.id.registerGoogle));
+        registerGoogle = (SignInButton) getUi().getItemView(R.id.registerGoogle);
         googleImage = getUi().getImageView(R.id.signinWithGoogle);
 
         registerGoogle.setOnClickListener(new View.OnClickListener() {

@@ -217,7 +217,7 @@ public class VirtualCardPrincipalFragment extends MainFragment {
         LoginResponse.Accounts data = null;
 
         try {
-            data = (LoginResponse.Accounts) Memory.getLogin().getData().getMembership().getAccounts().get(0);
+            data = Memory.getLogin().getData().getMembership().getAccounts().get(0);
         }catch (NullPointerException | IndexOutOfBoundsException ex){}
 
         if (data != null) {
