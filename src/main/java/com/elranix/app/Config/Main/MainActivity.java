@@ -198,7 +198,7 @@ public class MainActivity extends ActivityBase {
      */
     public void changeStatusColor(int id) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getUi().color(id));
         }
@@ -206,7 +206,7 @@ public class MainActivity extends ActivityBase {
 
     public void changeStatusColorPalette(int color) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(color);
         }

@@ -282,8 +282,8 @@ public class MainFragment extends FragmentBase {
         dialogService.show();
     }
 
-    public void showAppAlertCustom(int titleType, int iconAlert, String message){
-        ErrorLng errorLng = new ErrorLng(titleType, iconAlert, message);
+    public void showAppAlertCustom(int statusCode, int type, String message){
+        ErrorLng errorLng = new ErrorLng(statusCode, type, message);
         showAppAlert(getString(R.string.str_notice), errorLng.translate());
     }
 

@@ -49,7 +49,7 @@ public class GatewayContactoFragment extends MainFragment {
             {
                 // From API 21 third-party cookies are allowed per WebView; older versions only get
                 // the global accept switch.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     CookieManager.getInstance().setAcceptThirdPartyCookies(web, true);
                 }

@@ -99,7 +99,7 @@ public class InicioInicioFragment extends MainFragment {
                     @Override
                     public void exec(MainFragment mainFragment) {
                         getActivityBase().onBackPressed();
-                        showAppAlertCustom(300, 2, "");
+                        showAppAlertCustom(300, TYPE_LOGIN, "");
                         login.performClick();
                     }
                 });
@@ -164,11 +164,11 @@ public class InicioInicioFragment extends MainFragment {
                         Memory.setLogin(loginResponse);
                         goToMain();
                     } else {
-                        showAppAlertCustom(loginResponse.getStatusCode(), 2, getString(R.string.str_error1));
+                        showAppAlertCustom(loginResponse.getStatusCode(), TYPE_LOGIN, getString(R.string.str_error1));
                     }
                 } else {
                     ResponseError responseError = getRawError(response);
-                    showAppAlertCustom(responseError.getStatusCode(), 2, responseError.getErrorMessage());
+                    showAppAlertCustom(responseError.getStatusCode(), TYPE_LOGIN, responseError.getErrorMessage());
                 }
 
                 call.cancel();
@@ -219,11 +219,11 @@ public class InicioInicioFragment extends MainFragment {
                         Memory.setLogin(loginResponse);
                         goToMain();
                     } else {
-                        showAppAlertCustom(loginResponse.getStatusCode(), 2, getString(R.string.str_error1));
+                        showAppAlertCustom(loginResponse.getStatusCode(), TYPE_LOGIN_SOCIAL, getString(R.string.str_error1));
                     }
                 } else {
                     ResponseError responseError = getRawError(response);
-                    showAppAlertCustom(responseError.getStatusCode(), 2, responseError.getErrorMessage());
+                    showAppAlertCustom(responseError.getStatusCode(), TYPE_LOGIN_SOCIAL, responseError.getErrorMessage());
                 }
 
                 call.cancel();

@@ -184,7 +184,7 @@ public class LoginEmailInicioFragment extends MainFragment {
                     }
                 } else {
                     ResponseError responseError = getRawError(response);
-                    showAppAlertCustom(responseError.getStatusCode(), 2, responseError.getErrorMessage());
+                    showAppAlertCustom(responseError.getStatusCode(), TYPE_LOGIN, responseError.getErrorMessage());
                 }
 
                 call.cancel();

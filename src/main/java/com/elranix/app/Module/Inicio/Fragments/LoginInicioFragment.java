@@ -108,7 +108,7 @@ public class LoginInicioFragment extends MainFragment {
         });
 
         // Resultado del inicio de sesion con Google
-        getActivityBase().addActivityResult(1, new OnActivityResult() {
+        getActivityBase().addActivityResult(MainSocialLogin.GOOGLE_SIGN_IN, new OnActivityResult() {
             @Override
             public void onResult(int resultCode, Intent intent) {
                 if(intent != null){
@@ -177,10 +177,10 @@ public class LoginInicioFragment extends MainFragment {
             }
         });
 
-        getActivityBase().addActivityResult(140, new OnActivityResult() {
+        getActivityBase().addActivityResult(MainSocialLogin.TWITTER_SIGN_IN, new OnActivityResult() {
             @Override
             public void onResult(int resultCode, Intent intent) {
-                twitterLogin.onActivityResult(140,resultCode, intent);
+                twitterLogin.onActivityResult(MainSocialLogin.TWITTER_SIGN_IN, resultCode, intent);
             }
         });
 
@@ -257,10 +257,10 @@ public class LoginInicioFragment extends MainFragment {
             }
         });
 
-        getActivityBase().addActivityResult(64206, new OnActivityResult() {
+        getActivityBase().addActivityResult(MainSocialLogin.FACEBOOK_SIGN_IN, new OnActivityResult() {
             @Override
             public void onResult(int resultCode, Intent intent) {
-                mainSocialLogin.getFacebookCallbackManager().onActivityResult(64206,resultCode, intent);
+                mainSocialLogin.getFacebookCallbackManager().onActivityResult(MainSocialLogin.FACEBOOK_SIGN_IN, resultCode, intent);
             }
         });
 
@@ -332,14 +332,14 @@ public class LoginInicioFragment extends MainFragment {
 
                     }else{
 
-                        showAppAlertCustom(object.getStatusCode(),2,getString(R.string.str_error1));
+                        showAppAlertCustom(object.getStatusCode(),TYPE_LOGIN_SOCIAL,getString(R.string.str_error1));
 
                     }
 
                 } else{
 
                     final ResponseError error = getRawError(response);
-                    showAppAlertCustom(error.getStatusCode(),2,error.getErrorMessage());
+                    showAppAlertCustom(error.getStatusCode(),TYPE_LOGIN_SOCIAL,error.getErrorMessage());
 
                 }
 

@@ -213,13 +213,13 @@ public class RegistroEmailInicioFragment extends MainFragment {
                         if (result.getStatusCode() == 200) {
                             login(request);
                         } else {
-                            showAppAlertCustom(result.getStatusCode(), 1, getString(R.string.str_error1));
+                            showAppAlertCustom(result.getStatusCode(), TYPE_REGISTER, getString(R.string.str_error1));
                         }
 
                     } else {
 
                         ResponseError responseError = getRawError(response);
-                        showAppAlertCustom(responseError.getStatusCode(), 1, responseError.getErrorMessage());
+                        showAppAlertCustom(responseError.getStatusCode(), TYPE_REGISTER, responseError.getErrorMessage());
                     }
                     register.setVisibility(View.VISIBLE);
                     call.cancel();
@@ -285,11 +285,11 @@ public class RegistroEmailInicioFragment extends MainFragment {
                             }
                         });
                     } else {
-                        showAppAlertCustom(result.getStatusCode(), 2, getString(R.string.str_error1));
+                        showAppAlertCustom(result.getStatusCode(), TYPE_LOGIN, getString(R.string.str_error1));
                     }
                 } else {
                     ResponseError responseError = getRawError(response);
-                    showAppAlertCustom(responseError.getStatusCode(), 2, responseError.getErrorMessage());
+                    showAppAlertCustom(responseError.getStatusCode(), TYPE_LOGIN, responseError.getErrorMessage());
                 }
                 call.cancel();
             }

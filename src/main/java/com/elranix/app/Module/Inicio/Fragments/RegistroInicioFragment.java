@@ -177,7 +177,7 @@ public class RegistroInicioFragment extends MainFragment {
             }
         });
 
-        getActivityBase().addActivityResult(1, new OnActivityResult() {
+        getActivityBase().addActivityResult(MainSocialLogin.GOOGLE_SIGN_IN, new OnActivityResult() {
             @Override
             public void onResult(int resultCode, Intent data) {
                 if(data != null) {
@@ -254,10 +254,10 @@ public class RegistroInicioFragment extends MainFragment {
             }
         });
 
-        getActivityBase().addActivityResult(140, new OnActivityResult() {
+        getActivityBase().addActivityResult(MainSocialLogin.TWITTER_SIGN_IN, new OnActivityResult() {
             @Override
             public void onResult(int resultCode, Intent data) {
-                registerTwitter.onActivityResult(140, resultCode, data);
+                registerTwitter.onActivityResult(MainSocialLogin.TWITTER_SIGN_IN, resultCode, data);
             }
         });
 
@@ -352,10 +352,10 @@ public class RegistroInicioFragment extends MainFragment {
             }
         });
 
-        getActivityBase().addActivityResult(64206, new OnActivityResult() {
+        getActivityBase().addActivityResult(MainSocialLogin.FACEBOOK_SIGN_IN, new OnActivityResult() {
             @Override
             public void onResult(int resultCode, Intent data) {
-                mainSocialLogin.getFacebookCallbackManager().onActivityResult(64206, resultCode, data);
+                mainSocialLogin.getFacebookCallbackManager().onActivityResult(MainSocialLogin.FACEBOOK_SIGN_IN, resultCode, data);
             }
         });
 
@@ -469,13 +469,13 @@ public class RegistroInicioFragment extends MainFragment {
                         login(request);
 
                     } else {
-                        showAppAlertCustom(apiResponse.getStatusCode(), 3, getString(R.string.str_error2));
+                        showAppAlertCustom(apiResponse.getStatusCode(), TYPE_REGISTER_SOCIAL, getString(R.string.str_error2));
                     }
 
                 } else {
                     Log.e("error", "1");
                     ResponseError responseError = getRawError(response);
-                    showAppAlertCustom(responseError.getStatusCode(), 3, responseError.getErrorMessage());
+                    showAppAlertCustom(responseError.getStatusCode(), TYPE_REGISTER_SOCIAL, responseError.getErrorMessage());
                 }
 
                 call.cancel();
@@ -547,13 +547,13 @@ public class RegistroInicioFragment extends MainFragment {
 
 
                     } else {
-                        showAppAlertCustom(apiResponse.getStatusCode(), 2, getString(R.string.str_error1));
+                        showAppAlertCustom(apiResponse.getStatusCode(), TYPE_LOGIN_SOCIAL, getString(R.string.str_error1));
                     }
 
                 } else {
 
                     ResponseError responseError = getRawError(response);
-                    showAppAlertCustom(responseError.getStatusCode(), 2, getString(R.string.str_error1));
+                    showAppAlertCustom(responseError.getStatusCode(), TYPE_LOGIN_SOCIAL, getString(R.string.str_error1));
 
                 }
 

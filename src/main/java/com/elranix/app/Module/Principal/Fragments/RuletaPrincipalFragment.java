@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -246,7 +247,7 @@ public class RuletaPrincipalFragment extends MainFragment {
           if (ruletaInit != null && ruletaInit.getPromos().size() > 0) {
             play();
           } else {
-            getActivityBase().toast( "¡No hay premios!",1);
+            getActivityBase().toast( "¡No hay premios!", Toast.LENGTH_LONG);
           }
 
         }
