@@ -218,7 +218,6 @@ public class MainActivity extends ActivityBase {
      */
     public void defaultRetrofitInit(){
 
-        new OkHttpClient();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -239,7 +238,6 @@ public class MainActivity extends ActivityBase {
 
     public void defaultRetrofitTestInit(){
 
-        new OkHttpClient();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -260,7 +258,6 @@ public class MainActivity extends ActivityBase {
 
     public void elranixAuthRetrofitInit() {
 
-        new OkHttpClient();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -403,10 +400,6 @@ public class MainActivity extends ActivityBase {
 
             LocationParams params = LocationParams.BEST_EFFORT;
             SmartLocation.with(this).location().config(params);
-
-            if (Memory.getLocation() != null && Memory.getLocation() != null) {
-                Memory.getLocation().getLatitude();
-            }
 
             // Only one fix is taken. Updates stop after the first location, which is kept in
             // Memory.

@@ -438,9 +438,8 @@ public class MainFragment extends FragmentBase {
      * 1.3, which is greater than an installed 1.25, so the result is false. A server value that is
      * not numeric also gives false.
      */
-    public boolean isValidVersion(String append){
+    public boolean isValidVersion(String versionServer){
 
-        String versionServer = append;
         String localServer = "v1.25";
 
         try {

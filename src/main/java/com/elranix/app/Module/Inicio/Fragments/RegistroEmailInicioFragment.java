@@ -100,7 +100,6 @@ public class RegistroEmailInicioFragment extends MainFragment {
         editTextStyle(password);
         editTextStyle(cardNumber);
         editTextStyle(nationalIdNumber);
-        getUi();
         Ui.setDatePickerDialog(birthdate);
         register.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -283,7 +283,6 @@ public class CuponPrincipalFragment extends MainFragment {
         ElranixWS wsBody = MainActivity.getDefaultServiceInstance();
         getActivityBase().getProgress().addWidget("gLevelAssign", "", getString(R.string.str_loading));
         getActivityBase().getProgress().showWidget("gLevelAssign");
-        Memory.getBrandId();
         wsBody.levelReward(Memory.getToken().getBearerToken(),
                 Memory.getLogin().getData().getMembership().getMembershipNumber(),
                 "507",
@@ -507,9 +506,6 @@ public class CuponPrincipalFragment extends MainFragment {
         ElranixWS wsBody = MainActivity.getDefaultServiceInstance();
         getActivityBase().getProgress().addWidget("escaneado", "", getString(R.string.str_loading));
         getActivityBase().getProgress().showWidget("escaneado");
-        if (Memory.getBrandId() != 0) {
-            Memory.getBrandId();
-        }
         AvailableRewardRequest availableRewardRequest = new AvailableRewardRequest();
         availableRewardRequest.setRewardNumber(code);
         availableRewardRequest.setBrandId(507);

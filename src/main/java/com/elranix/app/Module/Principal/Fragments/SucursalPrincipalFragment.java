@@ -174,8 +174,6 @@ public class SucursalPrincipalFragment extends MainFragment {
                 showDistance = "0 km";
             }
 
-            getSucursal().getStoreSchedule();
-
             if (getSucursal().getStoreSchedule() != null) {
                 horariosCompleto.setText(getFormatedDate(getSucursal().getStoreSchedule()));
             }
