@@ -75,7 +75,7 @@ public class MainActivity extends ActivityBase {
      * numeric.
      */
     public interface OnChangeStore{
-        void onChange(int theme);
+        void onChange(int brandId);
     }
 
     /**
@@ -589,20 +589,20 @@ public class MainActivity extends ActivityBase {
 
                         if(v != null && v.getTag() != null) {
 
-                            int theme  = 0;
+                            int brandId  = 0;
                             String tag = v.getTag().toString();
 
                             try{
-                                // A tag that is not numeric leaves theme at 0. Brand id 0 is then
+                                // A tag that is not numeric leaves brandId at 0. Brand id 0 is then
                                 // stored and passed on.
-                                theme = Integer.parseInt(tag);
+                                brandId = Integer.parseInt(tag);
                             }catch (NumberFormatException e){
                             }
 
-                            Memory.setBrandId(theme);
+                            Memory.setBrandId(brandId);
                             if(onChangeStore != null){
 
-                                onChangeStore.onChange(theme);
+                                onChangeStore.onChange(brandId);
                             }
 
                             dialog.dismiss();

@@ -440,18 +440,18 @@ public class MainFragment extends FragmentBase {
      */
     public boolean isValidVersion(String versionServer){
 
-        String localServer = "v1.25";
+        String localVersion = "v1.25";
 
         try {
-            localServer = getActivityBase().getPackageManager().getPackageInfo(getActivityBase().getPackageName(), 0).versionName;
+            localVersion = getActivityBase().getPackageManager().getPackageInfo(getActivityBase().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        if(localServer.isEmpty()){
+        if(localVersion.isEmpty()){
             return true;
         }else{
             String serverVersionC = versionServer.replace("v","");
-            String localVersionC = localServer.replace("v","");
+            String localVersionC = localVersion.replace("v","");
             double serverVersionD = 0;
             double localVersionD = 0;
 

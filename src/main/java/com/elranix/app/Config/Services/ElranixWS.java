@@ -87,7 +87,7 @@ public interface ElranixWS {
      * value is left out.
      */
     @POST("login")
-    Call<LoginResponse> login(@Query("programCode") int programCode, @Query("appSource") int appSource, @Query("loginVersion") String loginVersion, @Header("Authorization") String authorization, @Body LoginRequest Request);
+    Call<LoginResponse> login(@Query("programCode") int programCode, @Query("appSource") int appSource, @Query("loginVersion") String loginVersion, @Header("Authorization") String authorization, @Body LoginRequest request);
 
     /**
      * Sends only programId in the query, and omits the parameter when it is null.

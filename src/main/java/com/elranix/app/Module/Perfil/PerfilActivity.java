@@ -19,8 +19,8 @@ public class PerfilActivity extends MainSocialLogin {
     }
 
     @Override
-    public void onCreate(Bundle Ins) {
-        super.onCreate(Ins);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initNavigation(R.id.default_toolbar, R.id.perfil_layout, R.id.perfil_nav, null);
         customMenuIcon(R.id.menu, Gravity.START);
         menuActivated(false);

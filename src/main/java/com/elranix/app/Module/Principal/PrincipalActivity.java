@@ -74,7 +74,7 @@ public class PrincipalActivity extends MainSocialLogin {
         // The start fragment defaults to the home one. Only 0 and 1 choose a fragment; any other
         // "ruta" value adds none.
         int ruta = 0;
-        if (getParams_2() != null && getParams_2().containsKey("ruta"))
+        if (getExtras() != null && getExtras().containsKey("ruta"))
             ruta = getParamInteger("ruta");
 
         if (ruta == 0)

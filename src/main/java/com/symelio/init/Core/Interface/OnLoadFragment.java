@@ -8,6 +8,6 @@ import com.symelio.init.Core.View.Ui;
  */
 public interface OnLoadFragment {
 
-    public void onViewReady(FragmentBase fragment, Ui Ui);
+    public void onViewReady(FragmentBase fragment, Ui ui);
 
 }

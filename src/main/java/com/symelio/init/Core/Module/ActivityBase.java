@@ -193,7 +193,7 @@ public abstract class ActivityBase extends AppCompatActivity {
     /**
      * Extras of the starting intent, or null.
      */
-    public Bundle getParams_2() {
+    public Bundle getExtras() {
         return getIntent().getExtras();
     }
 

@@ -572,8 +572,8 @@ public class RegistroInicioFragment extends MainFragment {
 
     public void goToMain() {
 
-        PrincipalActivity mainActivity = new PrincipalActivity();
-        mainActivity.startAndDestroy(getActivityBase());
+        PrincipalActivity principalActivity = new PrincipalActivity();
+        principalActivity.startAndDestroy(getActivityBase());
     }
 
     public void getVirtualCard() {

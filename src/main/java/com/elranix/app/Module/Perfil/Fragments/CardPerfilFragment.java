@@ -77,14 +77,14 @@ public class CardPerfilFragment extends MainFragment {
 
     }
 
-    public void consultaCard(int userId) {
+    public void consultaCard(int memberId) {
 
         ElranixWS ws = MainActivity.getDefaultServiceInstance();
         // The "cards" key must match in add, show and both dismiss calls, or the spinner stays up.
         getActivityBase().getProgress().addWidget("cards", "", getString(R.string.str_loading));
         getActivityBase().getProgress().showWidget("cards");
 
-        ws.membership(Memory.getToken().getBearerToken(), userId).enqueue(new Callback<MembershipResponse>() {
+        ws.membership(Memory.getToken().getBearerToken(), memberId).enqueue(new Callback<MembershipResponse>() {
             @Override
             public void onResponse(Call<MembershipResponse> call, Response<MembershipResponse> response) {
                 // The spinner is dismissed first, so it closes on every response branch.

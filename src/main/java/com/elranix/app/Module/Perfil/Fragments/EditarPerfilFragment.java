@@ -552,14 +552,14 @@ public class EditarPerfilFragment extends MainFragment {
      * The dialog is hidden only after status 200, so on any error it stays open with its values
      * for another attempt. On success the server's data text is shown as the message.
      */
-    public void password(String passwordString, String passwordString2, final Dialog dialog) {
+    public void password(String newPassword, String oldPassword, final Dialog dialog) {
         ElranixWS elranixWS = MainActivity.getDefaultServiceInstance();
         getActivityBase().getProgress().showWidget("password");
 
         // el primer valor es la nueva contraseña y el segundo la anterior
         EditPasswordRequest editPasswordRequest = new EditPasswordRequest();
-        editPasswordRequest.setOldPassword(passwordString2);
-        editPasswordRequest.setNewPassword(passwordString);
+        editPasswordRequest.setOldPassword(oldPassword);
+        editPasswordRequest.setNewPassword(newPassword);
 
         elranixWS.editPassword(Memory.getToken().getBearerToken(), Memory.getLogin().getData().getUser().getUserId(), editPasswordRequest).enqueue(new Callback<EditPasswordResponse>() {
 

@@ -62,18 +62,18 @@ public class NotificacionAdapter extends BaseRecyclerAdapter<NotificationRespons
         }
 
         @Override
-        public void setItem(final NotificationResponse.Dt store, final int position) {
+        public void setItem(final NotificationResponse.Dt notification, final int position) {
 
-            nombre.setText(store.getTitle());
+            nombre.setText(notification.getTitle());
             // INVISIBLE keeps the icon's space, so titles line up whether or not the check is
             // shown.
-            if(store.isShow()){
+            if(notification.isShow()){
                 seleccion.setVisibility(View.VISIBLE);
             }else{
                 seleccion.setVisibility(View.INVISIBLE);
             }
 
-            if(store.isSelected()){
+            if(notification.isSelected()){
                 seleccion.setImageDrawable(getActivityBase().getUi().drawable(R.drawable.check_full));
             }else{
                 seleccion.setImageDrawable(getActivityBase().getUi().drawable(R.drawable.check_empty));
@@ -84,7 +84,7 @@ public class NotificacionAdapter extends BaseRecyclerAdapter<NotificationRespons
             seleccion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    store.setSelected(!store.isSelected());
+                    notification.setSelected(!notification.isSelected());
                     // position is the one captured at bind time. Rebinding that row redraws the
                     // check from the flipped flag.
                     notifyItemChanged(position);

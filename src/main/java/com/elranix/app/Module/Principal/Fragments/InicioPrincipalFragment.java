@@ -200,7 +200,7 @@ public class InicioPrincipalFragment extends MainFragment {
         roulette.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLevel2();
+                openRoulette();
             }
         });
 
@@ -381,7 +381,7 @@ public class InicioPrincipalFragment extends MainFragment {
 
 
 
-    public void getLevel2() {
+    public void openRoulette() {
         new RuletaPrincipalFragment().transaction(getSelf(), true);
     }
 

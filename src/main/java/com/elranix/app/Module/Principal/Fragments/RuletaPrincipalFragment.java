@@ -337,13 +337,13 @@ public class RuletaPrincipalFragment extends MainFragment {
 
         MainActivity mainActivity = ( MainActivity )getActivityBase();
         if( mainActivity.isValidResponse( response ) ){
-          LRAssignResponse address = response.body();
-          if( address.getStatusCode() == 200 ){
+          LRAssignResponse data = response.body();
+          if( data.getStatusCode() == 200 ){
 
             // The first item in the assignment is the prize. Its reward id goes to stop() so the
             // wheel can finish on it. An empty list stops with 0.
-            if( address.getData() !=null && address.getData().size()>0 ){
-              price = address.getData().get( 0 );
+            if( data.getData() !=null && data.getData().size()>0 ){
+              price = data.getData().get( 0 );
 
               // The date stored under lpKey is the first 10 characters of the last-played value,
               // which is the yyyy-MM-dd part of a timestamp. If that value is null or shorter than
@@ -425,12 +425,12 @@ public class RuletaPrincipalFragment extends MainFragment {
        MainActivity mainActivity = ( MainActivity )getActivityBase();
        if( mainActivity.isValidResponse( response ) ){
 
-         RewardsListResponse address = response.body();
-         if( address.getData() !=null && address.getData().size()>0 ) {
+         RewardsListResponse rewards = response.body();
+         if( rewards.getData() !=null && rewards.getData().size()>0 ) {
 
            int counter = 0;
            ArrayList<Promo> entries = new ArrayList<>();
-           for( RewardsListResponse.Data data: address.getData() ){
+           for( RewardsListResponse.Data data: rewards.getData() ){
 
              // Only as many promos are built as ruletaInit has grades, and each promo takes the
              // grade at the same index. With 8 grades and 10 rewards, the last 2 rewards are left
