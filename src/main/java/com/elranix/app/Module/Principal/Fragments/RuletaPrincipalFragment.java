@@ -236,7 +236,7 @@ public class RuletaPrincipalFragment extends MainFragment {
 
 
       // The confirmation dialog is registered once here and shown on every tap of the run button.
-      final AlertDialog dialog = getActivityBase().getDialog().addWidget("confirmarCupon", "Mensaje", "Si tienes un cup" + "ó" + "n vigente de la Ruleta y contin" + "ú"+ "as, se reemplazar" + "á"+ " tu cup" +"ó" + "n existente", "Continuar", new DialogInterface.OnClickListener() {
+      final AlertDialog dialog = getActivityBase().getDialog().addWidget("confirmarCupon", "Mensaje", "Si tienes un cupón vigente de la Ruleta y continúas, se reemplazará tu cupón existente", "Continuar", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
 

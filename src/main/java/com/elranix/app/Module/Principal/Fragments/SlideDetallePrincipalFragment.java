@@ -122,7 +122,7 @@ public class SlideDetallePrincipalFragment extends MainFragment {
         // string is shorter. A null end date hides the expiry line instead.
         if(getBanner().getEndDate()!=null) {
             String endDate = Util.convertDate(getBanner().getEndDate().substring(0, 10), "-", "/", Util.DATE_ORDER_RIGHT, Util.DATE_ORDER_LEFT);
-            caduca.setText("Fecha de expiraci\u00f3n: " + endDate);
+            caduca.setText("Fecha de expiración: " + endDate);
         }else{
             caduca.setVisibility(View.GONE);
         }
